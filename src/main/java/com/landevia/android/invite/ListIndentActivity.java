@@ -1,0 +1,89 @@
+package com.landevia.android.invite;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.landevia.android.R;
+import com.landevia.android.bean.GlobalVariable;
+import com.landevia.android.bean.Indent;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class ListIndentActivity extends Activity {
+	private View indentListHeader;
+	private ListView indentList;
+	private String mobile;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_indent_list);
+		
+		// 从手机获取登录用户信息
+		SharedPreferences shared = getSharedPreferences("loginInfo", Activity.MODE_PRIVATE);
+		mobile = shared.getString("mobile", "");
+		
+		// 沉浸状态栏
+		GlobalVariable.initSystemBar(this);
+		
+		// 绑定返回按钮
+		View backButton = (View) findViewById(R.id.back_button);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		// 绑定订单列表头部
+		indentList = (ListView) findViewById(R.id.indent_list);
+		indentListHeader = getLayoutInflater().inflate(R.layout.indent_list_head, indentList, false);
+		indentList.addHeaderView(indentListHeader);
+        
+        // 初始加载数据
+		loadIndents();
+	}
+	
+	/**
+	 * 加载订单列表
+	 */
+	private void loadIndents() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(3000);
+		client.get(GlobalVariable.serverSite + "myIndent?mobile=" + mobile, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String response) {
+				Gson gson = new Gson();
+				// 解析从服务端获取订单列表
+			    List<Indent> list = gson.fromJson(response, new TypeToken<List<Indent>>(){}.getType());
+			    // 列表渲染
+			    IndentAdapter indentAdapter = new IndentAdapter(ListIndentActivity.this, list);
+			    indentList.setAdapter(indentAdapter);
+			}
+		});
+	}
+	
+	//页面刷新计数开始
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+    
+    //页面刷新计数结束  
+    @Override
+    public void onPause() {
+    	super.onPause();
+    	MobclickAgent.onPause(this);
+    }
+}

@@ -1,0 +1,110 @@
+package com.sydedex.android.invite;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.sydedex.android.R;
+import com.sydedex.android.bean.GlobalVariable;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 填写邀请人
+ */
+public class AddInviterActivity extends Activity {
+    private View addInviterButton;
+    private EditText inviterMobile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_inviter);
+        GlobalVariable.initSystemBar(this);
+        View backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        addInviterButton = findViewById(R.id.add_inviter_button);
+        inviterMobile = (EditText) findViewById(R.id.inviter_mobile);
+        addInviterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String orderStr = inviterMobile.getText().toString().trim();
+                if (orderStr.length() <= 0) {
+                    Toast.makeText(getApplicationContext(), "请输入推荐人手机号", Toast.LENGTH_SHORT).show();
+                } else {
+                    addInviter();
+                }
+            }
+        });
+        View skipButton = findViewById(R.id.skip_button);
+        skipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void addInviter() {
+        SharedPreferences preferences = getSharedPreferences("loginInfo", MODE_PRIVATE);
+        String userId = preferences.getString("userId", "");
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("inviterMobile", inviterMobile.getText().toString().trim());
+        params.put("userId", userId);
+        client.post(GlobalVariable.serverSite + "addInviter?app=huanxin", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                try {
+                    Boolean successful = false;
+                    String message = "";
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("successful")) {
+                        successful = jsonObject.getBoolean("successful");
+                    }
+                    if (jsonObject.getString("message") != null) {
+                        message = jsonObject.getString("message");
+                    }
+                    if (successful) {
+                        Toast.makeText(getApplicationContext(), "欢迎使用焕新app，祝您购物愉快！", Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "推荐人提交失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

@@ -1,0 +1,77 @@
+package com.sydedex.android.invite;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sydedex.android.R;
+import com.sydedex.android.bean.GlobalVariable;
+import com.sydedex.android.bean.Indent;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 订单列表
+ */
+public class ListIndentActivity extends Activity {
+    private View indentListHeader;
+    private ListView indentList;
+    private String mobile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_indent_list);
+        SharedPreferences preferences = getSharedPreferences("loginInfo", MODE_PRIVATE);
+        mobile = preferences.getString("mobile", "");
+        GlobalVariable.initSystemBar(this);
+        View backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        indentList = (ListView) findViewById(R.id.indent_list);
+        indentListHeader = getLayoutInflater().inflate(R.layout.indent_list_head, indentList, false);
+        indentList.addHeaderView(indentListHeader);
+        loadIndents();
+    }
+
+    private void loadIndents() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(3000);
+        client.get(GlobalVariable.serverSite + "myIndent?app=huanxin&mobile=" + mobile, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                Gson gson = new Gson();
+                List<Indent> list = gson.fromJson(response, new TypeToken<List<Indent>>() {
+                }.getType());
+                IndentAdapter indentAdapter = new IndentAdapter(ListIndentActivity.this, list);
+                indentList.setAdapter(indentAdapter);
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}
