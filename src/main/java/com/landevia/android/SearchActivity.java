@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.landevia.android.bean.GlobalVariable;
+import com.sydedex.android.bean.GlobalVariable;
 import com.landevia.android.bean.Goods;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.landevia.android.R;
-import com.landevia.android.bean.GlobalVariable;
+import com.sydedex.android.bean.GlobalVariable;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.landevia.android.R;
-import com.landevia.android.bean.GlobalVariable;
+import com.sydedex.android.bean.GlobalVariable;
 import com.landevia.android.bean.Indent;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

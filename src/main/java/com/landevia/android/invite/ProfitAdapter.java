@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.landevia.android.R;
-import com.landevia.android.bean.Profit;
+import com.sydedex.android.bean.Profit;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.landevia.android.R;
-import com.landevia.android.bean.GlobalVariable;
+import com.sydedex.android.bean.GlobalVariable;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -106,7 +106,7 @@ public class SubmitOrderActivity extends Activity {
 						Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "提现失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), "订单提交失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override

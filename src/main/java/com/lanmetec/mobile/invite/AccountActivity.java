@@ -19,8 +19,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmetec.mobile.R;
-import com.lanmetec.mobile.bean.GlobalVariable;
-import com.lanmetec.mobile.bean.Profit;
+import com.sydedex.android.bean.GlobalVariable;
+import com.sydedex.android.bean.Profit;
+import com.sydedex.android.invite.WithdrawActivity;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmetec.mobile.R;
-import com.lanmetec.mobile.bean.GlobalVariable;
+import com.sydedex.android.bean.GlobalVariable;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanmetec.mobile.R;
-import com.lanmetec.mobile.bean.Indent;
+import com.sydedex.android.bean.Indent;
 
 import java.util.List;
 

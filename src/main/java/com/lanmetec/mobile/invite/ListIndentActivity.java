@@ -13,8 +13,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmetec.mobile.R;
-import com.lanmetec.mobile.bean.GlobalVariable;
-import com.lanmetec.mobile.bean.Indent;
+import com.sydedex.android.bean.GlobalVariable;
+import com.sydedex.android.bean.Indent;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanmetec.mobile.R;
-import com.lanmetec.mobile.bean.Profit;
+import com.sydedex.android.bean.Profit;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmetec.mobile.R;
-import com.lanmetec.mobile.bean.GlobalVariable;
+import com.sydedex.android.bean.GlobalVariable;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class SubmitOrderActivity extends Activity {
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "提现失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "订单提交失败，请稍后重试。", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sydedex.android.R;
-import com.sydedex.android.SearchActivity;
+import com.landevia.android.SearchActivity;
 import com.sydedex.android.bean.Brand;
 import com.sydedex.android.bean.GlobalVariable;
 import com.loopj.android.http.AsyncHttpClient;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sydedex.android.R;
-import com.sydedex.android.SearchActivity;
+import com.landevia.android.SearchActivity;
 import com.sydedex.android.bean.Brand;
 
 import java.util.List;

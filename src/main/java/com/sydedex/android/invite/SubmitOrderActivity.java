@@ -96,7 +96,7 @@ public class SubmitOrderActivity extends Activity {
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "提现失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "订单提交失败，请稍后重试。", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -89,7 +89,7 @@ public class WithdrawActivity extends Activity{
                     Toast.makeText(getApplicationContext(),"请输入提现账号",Toast.LENGTH_SHORT).show();
                 }else {
                     Double balanceDouble = new Double(balance);
-                    if(balanceDouble<=5){
+                    if(balanceDouble<5){
                         Toast.makeText(getApplicationContext(),"账户余额不足5元",Toast.LENGTH_SHORT).show();
                     }else{
                         postWithdrawRequest();
