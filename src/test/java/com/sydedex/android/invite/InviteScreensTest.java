@@ -154,6 +154,11 @@ public class InviteScreensTest extends AppTestBase {
         waitForToast("该订单已提交过");
         activity.findViewById(R.id.list_indent_button).performClick();
         assertEquals(list.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
+        String site = GlobalVariable.serverSite;
+        GlobalVariable.serverSite = site + "pic/"; // a reply that is not JSON
+        activity.findViewById(R.id.add_indent_button).performClick();
+        waitForToast("订单提交失败，请稍后重试。");
+        GlobalVariable.serverSite = site;
 
         ListView orders = Robolectric.buildActivity(screen("ListIndentActivity"), list).setup().get()
                 .findViewById(R.id.indent_list);
