@@ -38,8 +38,6 @@ public class StubServer {
         double amount;
         String gmt_create;
         int type; // 0 订单收入, 1 推荐收入, 2 提现处理中, 3 提现成功
-        String account;
-        String accountType;
     }
 
     static class Order {
@@ -211,8 +209,6 @@ public class StubServer {
         withdrawal.amount = balance;
         withdrawal.gmt_create = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         withdrawal.type = 2;
-        withdrawal.account = p.get("account");
-        withdrawal.accountType = p.get("accountType");
         data.profits.add(withdrawal);
         return result(true, "提现申请已提交，请等候处理");
     }
@@ -241,11 +237,6 @@ public class StubServer {
             return result(false, "您已填写过推荐人");
         }
         user.inviter = inviter.mobile;
-        Invite invite = new Invite();
-        invite.mobile = inviter.mobile;
-        invite.name = user.mobile;
-        invite.num = user.mobile;
-        data.invites.add(invite);
         return result(true, "推荐人添加成功");
     }
 
