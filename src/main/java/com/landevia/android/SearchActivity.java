@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.sydedex.android.bean.GlobalVariable;
 import com.landevia.android.bean.Goods;
@@ -116,11 +117,12 @@ public class SearchActivity extends Activity {
 			// The keyboard is toggled from a timer thread 200 ms after onCreate, not inline.
 			// toggleSoftInput flips the current state, so it shows the keyboard only if it is
 			// hidden at that moment.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
 							InputMethodManager.HIDE_NOT_ALWAYS);
+					timer.cancel();
 				}
 			}, 200);
 		}
@@ -143,7 +145,8 @@ public class SearchActivity extends Activity {
    	    try{
    	    client.post(GlobalVariable.serverSite + "search", params, new AsyncHttpResponseHandler() {
    		       // An empty body means no matches. Any other body is parsed as a JSON array of
-   		       // Goods. An empty array such as "[]" also ends in the no-match tip.
+   		       // Goods. An empty array such as "[]", "null" or a body that is no array also ends
+   		       // in the no-match tip.
    		       public void onSuccess(int status, Header[] headers, String response) {
    		    	  loadingIcon.clearAnimation();
 		    	  loadingIcon.setVisibility(View.GONE);
@@ -152,8 +155,11 @@ public class SearchActivity extends Activity {
    		        	  resultTip.setVisibility(View.VISIBLE);
    		          }else{
    		        	  Gson gson = new Gson();
-   		        	  List<Goods> goodsList = gson.fromJson(response,new TypeToken<List<Goods>>() {}.getType());
-   		        	  if(goodsList.size() > 0){
+   		        	  List<Goods> goodsList = null;
+   		        	  try{
+   		        		  goodsList = gson.fromJson(response,new TypeToken<List<Goods>>() {}.getType());
+   		        	  }catch(JsonParseException e){}
+   		        	  if(goodsList != null && goodsList.size() > 0){
    		        		    GoodsAdapter goodsAdapter = new GoodsAdapter(SearchActivity.this, goodsList);
    		        		    searchGoodsListView.setAdapter(goodsAdapter);
    		        		    searchGoodsListView.setVisibility(View.VISIBLE);

@@ -10,11 +10,17 @@ import android.widget.TextView;
 
 import com.sydedex.android.bean.GlobalVariable;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +33,7 @@ import stubserver.StubServer;
 /** Starts the stand-in server for each test and signs user 1 in, as the login screen would. */
 public abstract class AppTestBase {
     protected StubServer server;
+    private final List<HttpServer> fixedReplies = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -39,6 +46,21 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        fixedReplies.forEach(reply -> reply.stop(0));
+    }
+
+    /** Points the app at a server that answers every request with the given body. */
+    protected void replyWith(String body) throws IOException {
+        HttpServer reply = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        reply.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        reply.start();
+        fixedReplies.add(reply);
+        GlobalVariable.serverSite = "http://localhost:" + reply.getAddress().getPort() + "/";
     }
 
     protected static void signIn(String mobile, String userId) {

@@ -120,7 +120,7 @@ public class AccountActivity extends Activity {
 			        JSONObject jsonObject = new JSONObject(response);
 			        // 获取收益
 			        
-			        if(jsonObject.getJSONArray("profit") != null) {
+			        if(jsonObject.has("profit")) {
 			        	profitJsonArray = jsonObject.getJSONArray("profit");
 			        }
 			        
@@ -148,6 +148,12 @@ public class AccountActivity extends Activity {
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putString("balance", balance.toString());
 				editor.commit();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+				Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
+				materialRefreshLayout.finishRefresh();
 			}
 		});
 	}

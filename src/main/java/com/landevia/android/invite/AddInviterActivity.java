@@ -92,7 +92,7 @@ public class AddInviterActivity extends Activity {
 					if (jsonObject.getBoolean("successful")) {
 						successful = jsonObject.getBoolean("successful");
 					}
-					if (jsonObject.getString("message") != null) {
+					if (jsonObject.has("message")) {
 						message = jsonObject.getString("message");
 					}
 					//判断是否提交成功

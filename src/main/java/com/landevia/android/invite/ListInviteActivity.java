@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -66,10 +68,19 @@ public class ListInviteActivity extends Activity {
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				Gson gson = new Gson();  
 				// 解析从服务端获取邀请列表
-			    List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>(){}.getType());
-			    // 列表渲染
-			    InviteAdapter inviteAdapter = new InviteAdapter(ListInviteActivity.this, list);
-			    inviteList.setAdapter(inviteAdapter);
+				try {
+				    List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>(){}.getType());
+				    // 列表渲染
+				    InviteAdapter inviteAdapter = new InviteAdapter(ListInviteActivity.this, list != null ? list : new ArrayList<Invite>());
+				    inviteList.setAdapter(inviteAdapter);
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "读取数据异常", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+				Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

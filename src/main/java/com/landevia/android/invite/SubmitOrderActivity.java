@@ -94,7 +94,7 @@ public class SubmitOrderActivity extends Activity {
 					if (jsonObject.getBoolean("successful")) {
 						successful = jsonObject.getBoolean("successful");
 					}
-					if (jsonObject.getString("message") != null) {
+					if (jsonObject.has("message")) {
 						message = jsonObject.getString("message");
 					}
 					//判断订单是否提交成功

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import com.lanmetec.mobile.R;
 import com.sydedex.android.bean.GlobalVariable;
 import com.sydedex.android.bean.Indent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -59,10 +61,19 @@ public class ListIndentActivity extends Activity {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 Gson gson = new Gson();
-                List<Indent> list = gson.fromJson(response, new TypeToken<List<Indent>>() {
-                }.getType());
-                IndentAdapter indentAdapter = new IndentAdapter(ListIndentActivity.this, list);
-                indentList.setAdapter(indentAdapter);
+                try {
+                    List<Indent> list = gson.fromJson(response, new TypeToken<List<Indent>>() {
+                    }.getType());
+                    IndentAdapter indentAdapter = new IndentAdapter(ListIndentActivity.this, list != null ? list : new ArrayList<Indent>());
+                    indentList.setAdapter(indentAdapter);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "读取数据异常", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,6 +18,7 @@ import com.sydedex.android.bean.GlobalVariable;
 import com.sydedex.android.bean.Invite;
 import com.sydedex.android.invite.InviteAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -60,10 +62,19 @@ public class ListInviteActivity extends Activity {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 Gson gson = new Gson();
-                List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>() {
-                }.getType());
-                InviteAdapter inviteAdapter = new InviteAdapter(ListInviteActivity.this, list);
-                inviteList.setAdapter(inviteAdapter);
+                try {
+                    List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>() {
+                    }.getType());
+                    InviteAdapter inviteAdapter = new InviteAdapter(ListInviteActivity.this, list != null ? list : new ArrayList<Invite>());
+                    inviteList.setAdapter(inviteAdapter);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "读取数据异常", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -82,6 +82,11 @@ public class BrandOnekeyAdapter extends BaseAdapter {
         if(brandList.get(position*2).getPic_url()!=null&&!brandList.get(position*2).getPic_url().equals("")){
             imageLoader.displayImage(brandList.get(position * 2).getPic_url(), listItemView.image1,options, new MyImageLoadingListener());
             listItemView.image1.setOnClickListener(clickListener1);
+        } else {
+            // no picture: a recycled row drops the picture and the click of the brand it showed before
+            imageLoader.cancelDisplayTask(listItemView.image1);
+            listItemView.image1.setImageDrawable(null);
+            listItemView.image1.setOnClickListener(null);
         }
 
         if ((position * 2 + 1) < brandList.size()) {
@@ -92,7 +97,18 @@ public class BrandOnekeyAdapter extends BaseAdapter {
             if(brandList.get(position*2+1).getPic_url()!=null&&!brandList.get(position*2+1).getPic_url().equals("")){
                 imageLoader.displayImage(brandList.get(position * 2 + 1).getPic_url(), listItemView.image2, options, new MyImageLoadingListener());
                 listItemView.image2.setOnClickListener(clickListener2);
+            } else {
+                imageLoader.cancelDisplayTask(listItemView.image2);
+                listItemView.image2.setImageDrawable(null);
+                listItemView.image2.setOnClickListener(null);
             }
+        } else {
+            // an odd last brand: the second place of a recycled row is emptied
+            listItemView.text2.setText("");
+            listItemView.text2.setOnClickListener(null);
+            imageLoader.cancelDisplayTask(listItemView.image2);
+            listItemView.image2.setImageDrawable(null);
+            listItemView.image2.setOnClickListener(null);
         }
 
         return convertView;

@@ -100,7 +100,7 @@ public class AccountActivity extends Activity {
                 JSONArray profitJsonArray = null;
                 try {
                     jsonObject = new JSONObject(response);
-                    if (jsonObject.getJSONArray("profit") != null) {
+                    if (jsonObject.has("profit")) {
                         profitJsonArray = jsonObject.getJSONArray("profit");
                     }
                     if (jsonObject.has("balance")) {
@@ -124,6 +124,12 @@ public class AccountActivity extends Activity {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("balance", balance.toString());
                 editor.commit();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
+                materialRefreshLayout.finishRefresh();
             }
         });
     }

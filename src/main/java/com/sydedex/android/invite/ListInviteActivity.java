@@ -25,6 +25,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -126,11 +127,12 @@ public class ListInviteActivity extends Activity {
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phone_type = phones.getInt(typeindex);
                     String phoneNumber = phones.getString(index);
-                    phoneResultNum = phoneNumber;
+                    // the mobile number's own 11 digits, without spaces, dashes or the country code 86
+                    phoneResultNum = phoneNumber == null ? null : phoneNumber.replaceAll("[^0-9]", "").replaceFirst("^(00)?86(?=1\\d{10}$)", "");
                 }
-                if (!phones.isClosed()) {
-                    phones.close();
-                }
+            }
+            if (!phones.isClosed()) {
+                phones.close();
             }
         }
         phoneResult.setName(phoneResultName);
@@ -144,12 +146,22 @@ public class ListInviteActivity extends Activity {
         client.get(GlobalVariable.serverSite + "myInvite?app=huanxin&mobile=" + mobile, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
-                List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>() {
-                }.getType());
+                try {
+                    List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>() {
+                    }.getType());
 
-                InviteAdapter inviteAdapter = new InviteAdapter(ListInviteActivity.this, list);
-                inviteList.setAdapter(inviteAdapter);
+                    InviteAdapter inviteAdapter = new InviteAdapter(ListInviteActivity.this, list != null ? list : new ArrayList<Invite>());
+                    inviteList.setAdapter(inviteAdapter);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "读取数据异常", Toast.LENGTH_SHORT).show();
+                }
 
+                materialRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                Toast.makeText(getApplicationContext(), "网络出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
                 materialRefreshLayout.finishRefresh();
             }
         });
@@ -175,7 +187,7 @@ public class ListInviteActivity extends Activity {
                     if (jsonObject.getBoolean("successful")){
                         successful = jsonObject.getBoolean("successful");
                     }
-                    if (jsonObject.getString("message")!=null){
+                    if (jsonObject.has("message")){
                         message = jsonObject.getString("message");
                     }
 

@@ -88,7 +88,7 @@ public class WithdrawActivity extends Activity{
                 if (accountStr.length()<=0 ){
                     Toast.makeText(getApplicationContext(),"请输入提现账号",Toast.LENGTH_SHORT).show();
                 }else {
-                    Double balanceDouble = new Double(balance);
+                    Double balanceDouble = balance.equals("") ? 0.0 : new Double(balance);
                     if(balanceDouble<5){
                         Toast.makeText(getApplicationContext(),"账户余额不足5元",Toast.LENGTH_SHORT).show();
                     }else{
@@ -117,7 +117,7 @@ public class WithdrawActivity extends Activity{
                     if (jsonObject.getBoolean("successful")){
                         successful = jsonObject.getBoolean("successful");
                     }
-                    if (jsonObject.getString("message")!=null){
+                    if (jsonObject.has("message")){
                         message = jsonObject.getString("message");
                     }
 

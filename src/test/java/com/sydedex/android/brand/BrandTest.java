@@ -22,11 +22,8 @@ import com.sydedex.android.R;
 import com.sydedex.android.bean.Brand;
 import com.sydedex.android.bean.GlobalVariable;
 import com.sydedex.android.sale.SaleActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -78,22 +75,10 @@ public class BrandTest extends AppTestBase {
 
     @Test
     public void aReplyThatLacksACategoryToasts() throws Exception {
-        HttpServer partial = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        partial.createContext("/", exchange -> {
-            byte[] body = "{\"jiawu\":[],\"xiachu\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        partial.start();
-        try {
-            GlobalVariable.serverSite = "http://localhost:" + partial.getAddress().getPort() + "/";
-            Activity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
-            waitForToast("读取品牌数据异常");
-            assertNull(((ListView) activity.findViewById(R.id.brand_jiawu_list)).getAdapter());
-        } finally {
-            partial.stop(0);
-        }
+        replyWith("{\"jiawu\":[],\"xiachu\":[]}");
+        Activity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        waitForToast("读取品牌数据异常");
+        assertNull(((ListView) activity.findViewById(R.id.brand_jiawu_list)).getAdapter());
     }
 
     @Test
@@ -132,5 +117,31 @@ public class BrandTest extends AppTestBase {
         ImageView salePic = saleActivity.findViewById(R.id.sale_pic);
         waitFor(() -> salePic.getDrawable() != null);
         assertNotEquals(null, salePic.getDrawable());
+    }
+
+    @Test
+    public void aRecycledPictureRowKeepsNoBrandOfTheRowBefore() {
+        String pic = GlobalVariable.serverSite + "pic/brand.png";
+        List<Brand> brands = new Gson().fromJson("[{name:'甲',pic_url:'" + pic + "'},{name:'乙',pic_url:'" + pic
+                + "'},{name:'丙'},{name:'丁',pic_url:''},{name:'戊',pic_url:'" + pic + "'}]", new TypeToken<List<Brand>>() {
+        }.getType());
+        Activity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.brand_jiawu_list);
+        BrandOnekeyAdapter adapter = new BrandOnekeyAdapter(activity, brands);
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list); // two brands with no picture
+        for (int image : new int[]{R.id.view_brand_image_1, R.id.view_brand_image_2}) {
+            row.findViewById(image).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        adapter.getView(0, row, list);
+        adapter.getView(2, row, list); // the odd last brand
+        assertEquals("", ((TextView) row.findViewById(R.id.view_brand_text_2)).getText().toString());
+        for (int place : new int[]{R.id.view_brand_text_2, R.id.view_brand_image_2}) {
+            row.findViewById(place).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        row.findViewById(R.id.view_brand_image_1).performClick();
+        assertEquals("戊", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
     }
 }

@@ -108,6 +108,10 @@ public class InviteScreensTest extends AppTestBase {
         Activity activity = start("AccountActivity").get();
         TextView balance = activity.findViewById(R.id.account_balance);
         waitFor(() -> "15.5".equals(balance.getText().toString()));
+        server.stop(); // the network fails: the pull ends, and the next one loads again
+        pullDown(activity.findViewById(R.id.refresh));
+        waitForToast("网络出错啦，请稍后重试");
+        startServer();
         serverPost("withdraw", "account=user@example.com&accountType=alipay&mobile=13800000001");
         pullDown(activity.findViewById(R.id.refresh));
         waitFor(() -> "0.0".equals(balance.getText().toString()));
@@ -168,6 +172,21 @@ public class InviteScreensTest extends AppTestBase {
         for (int row = 0; row < shown.length; row++) {
             assertEquals(shown[row][0], text(orders, row, R.id.indent_num));
             assertEquals(shown[row][1], text(orders, row, R.id.indent_status));
+        }
+    }
+
+    @Test
+    public void listsShowNoRowsForAnEmptyReplyAndToastForOneThatIsNoList() throws Exception {
+        for (String name : new String[]{"ListIndentActivity", "ListInviteActivity"}) {
+            replyWith("");
+            int id = name.equals("ListIndentActivity") ? R.id.indent_list : R.id.invite_list;
+            ListView list = start(name).get().findViewById(id);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
+            replyWith("{\"successful\":false,\"message\":\"用户不存在\"}");
+            ShadowToast.reset();
+            start(name);
+            waitForToast("读取数据异常");
         }
     }
 

@@ -63,6 +63,10 @@ public class SydedexScreensTest extends AppTestBase {
 
     @Test
     public void withdrawChoosesTheAccountKindAndSaysWhyItRefuses() {
+        // no balance kept on the phone yet
+        withdrawTo(Robolectric.buildActivity(WithdrawActivity.class).setup().get(), "user@example.com");
+        assertEquals("账户余额不足5元", ShadowToast.getTextOfLatestToast());
+
         Activity activity = withdraw("13800000002", "3.5");
         EditText account = activity.findViewById(R.id.withdraw_account);
         assertTrue(((RadioButton) activity.findViewById(R.id.radio_alipay)).isChecked());
@@ -85,9 +89,10 @@ public class SydedexScreensTest extends AppTestBase {
         assertFalse(GlobalVariable.refreshAccount);
     }
 
-    /** Plays the phone's contacts: contact 1 has an 11-digit number, contact 2 a short one. */
+    /** Plays the phone's contacts: 1 has an 11-digit number, 2 a short one, 3 one written as people write it. */
     public static class ContactsProvider extends ContentProvider {
-        private static final String[][] CONTACTS = {{"1", "王五", "13912345678"}, {"2", "赵六", "12345678"}};
+        private static final String[][] CONTACTS = {{"1", "王五", "13912345678"}, {"2", "赵六", "12345678"},
+                {"3", "孙八", "+86 139-1111-3333"}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -155,6 +160,9 @@ public class SydedexScreensTest extends AppTestBase {
 
         pickContact(activity, 2);
         assertEquals("手机号码错误，请更换其他手机号试试。", ShadowToast.getTextOfLatestToast());
+        pickContact(activity, 3);
+        waitForRows(invites, 4);
+        assertEquals("13911113333", text(invites, 3, R.id.invite_mobile));
         pickContact(activity, 1);
         waitForToast("该好友已被邀请过");
     }
@@ -164,6 +172,10 @@ public class SydedexScreensTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(ListInviteActivity.class).setup().get();
         ListView invites = activity.findViewById(R.id.invite_list);
         waitForRows(invites, 2);
+        server.stop(); // the network fails: the pull ends, and the next one loads again
+        InviteScreensTest.pullDown(activity.findViewById(R.id.refresh));
+        waitForToast("网络出错啦，请稍后重试");
+        startServer();
         serverPost("addFriend", "num=13911112222&mobile=13800000001&name="
                 + URLEncoder.encode("钱七", StandardCharsets.UTF_8));
         InviteScreensTest.pullDown(activity.findViewById(R.id.refresh));
