@@ -83,10 +83,7 @@ public class BrandOnekeyAdapter extends BaseAdapter {
             imageLoader.displayImage(brandList.get(position * 2).getPic_url(), listItemView.image1,options, new MyImageLoadingListener());
             listItemView.image1.setOnClickListener(clickListener1);
         } else {
-            // no picture: a recycled row drops the picture and the click of the brand it showed before
-            imageLoader.cancelDisplayTask(listItemView.image1);
-            listItemView.image1.setImageDrawable(null);
-            listItemView.image1.setOnClickListener(null);
+            clearImage(listItemView.image1);
         }
 
         if ((position * 2 + 1) < brandList.size()) {
@@ -98,20 +95,23 @@ public class BrandOnekeyAdapter extends BaseAdapter {
                 imageLoader.displayImage(brandList.get(position * 2 + 1).getPic_url(), listItemView.image2, options, new MyImageLoadingListener());
                 listItemView.image2.setOnClickListener(clickListener2);
             } else {
-                imageLoader.cancelDisplayTask(listItemView.image2);
-                listItemView.image2.setImageDrawable(null);
-                listItemView.image2.setOnClickListener(null);
+                clearImage(listItemView.image2);
             }
         } else {
             // an odd last brand: the second place of a recycled row is emptied
             listItemView.text2.setText("");
             listItemView.text2.setOnClickListener(null);
-            imageLoader.cancelDisplayTask(listItemView.image2);
-            listItemView.image2.setImageDrawable(null);
-            listItemView.image2.setOnClickListener(null);
+            clearImage(listItemView.image2);
         }
 
         return convertView;
+    }
+
+    /** A recycled place drops the picture and the click of the brand it showed before. */
+    private void clearImage(ImageView image) {
+        imageLoader.cancelDisplayTask(image);
+        image.setImageDrawable(null);
+        image.setOnClickListener(null);
     }
 
     class ViewHolder {
