@@ -49,7 +49,7 @@ public class AccountActivity extends Activity {
 		GlobalVariable.initSystemBar(this);
 		
 		// 绑定返回按钮
-		View backButton = (View) findViewById(R.id.back_button);
+		View backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class AccountActivity extends Activity {
         accountBalance = (TextView) findViewById(R.id.account_balance);
         
         //绑定去提现按钮事件
-		View goWithdrawButton = (View) findViewById(R.id.go_withdraw_button);
+		View goWithdrawButton = findViewById(R.id.go_withdraw_button);
 		goWithdrawButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class AccountActivity extends Activity {
 		});
 		
 		//绑定获取红包链接事件
-        View hongbaoUrlButton = (View) findViewById(R.id.hongbao_url_button);
+        View hongbaoUrlButton = findViewById(R.id.hongbao_url_button);
         hongbaoUrlButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

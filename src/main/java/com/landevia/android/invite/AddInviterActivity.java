@@ -30,7 +30,7 @@ public class AddInviterActivity extends Activity {
 		GlobalVariable.initSystemBar(this);
 		
 		// 绑定返回按钮
-		View backButton = (View) findViewById(R.id.back_button);
+		View backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -39,7 +39,7 @@ public class AddInviterActivity extends Activity {
 		});
 		
 		// 绑定添加推荐人按钮
-		addInviterButton = (View) findViewById(R.id.add_inviter_button);
+		addInviterButton = findViewById(R.id.add_inviter_button);
 		
 		// 绑定推荐人手机号输入框
 		inviterMobile = (EditText) findViewById(R.id.inviter_mobile);
@@ -60,7 +60,7 @@ public class AddInviterActivity extends Activity {
 		});
 		
 		//绑定跳过按钮
-		View skipButton = (View) findViewById(R.id.skip_button);
+		View skipButton = findViewById(R.id.skip_button);
 		skipButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

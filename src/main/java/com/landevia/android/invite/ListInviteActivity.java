@@ -40,7 +40,7 @@ public class ListInviteActivity extends Activity {
 		GlobalVariable.initSystemBar(this);
 				
 		// 绑定返回按钮
-		View backButton = (View) findViewById(R.id.back_button);
+		View backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

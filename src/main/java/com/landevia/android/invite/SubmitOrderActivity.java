@@ -31,7 +31,7 @@ public class SubmitOrderActivity extends Activity {
 		GlobalVariable.initSystemBar(this);
 		
 		// 绑定返回按钮
-		View backButton = (View) findViewById(R.id.back_button);
+		View backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -40,7 +40,7 @@ public class SubmitOrderActivity extends Activity {
 		});
 		
 		// 绑定提交订单按钮
-		addIndentButton = (View) findViewById(R.id.add_indent_button);
+		addIndentButton = findViewById(R.id.add_indent_button);
 		
 		// 绑定订单号文本框
 		indentNum = (EditText) findViewById(R.id.indent_num);
@@ -61,7 +61,7 @@ public class SubmitOrderActivity extends Activity {
 		});
 		
 		//绑定查看订单列表按钮
-		View listIndentButton = (View) findViewById(R.id.list_indent_button);
+		View listIndentButton = findViewById(R.id.list_indent_button);
 		listIndentButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

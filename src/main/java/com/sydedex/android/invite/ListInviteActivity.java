@@ -51,14 +51,14 @@ public class ListInviteActivity extends Activity {
 
         GlobalVariable.initSystemBar(this);
 
-        View backButton = (View) findViewById(R.id.back_button);
+        View backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ListInviteActivity.this.finish();
             }
         });
 
-        View addButton = (View) findViewById(R.id.add_inviter_button);
+        View addButton = findViewById(R.id.add_inviter_button);
         addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);

@@ -30,7 +30,7 @@ public class SubmitOrderActivity extends Activity {
 
         GlobalVariable.initSystemBar(this);
 
-        View backButton = (View) findViewById(R.id.back_button);
+        View backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SubmitOrderActivity.this.finish();

@@ -47,7 +47,7 @@ public class WithdrawActivity extends Activity{
         mobile = sharedPreferences.getString("mobile", "");
         GlobalVariable.initSystemBar(this);
 
-        View backButton = (View) findViewById(R.id.back_button);
+        View backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 WithdrawActivity.this.finish();
