@@ -138,8 +138,8 @@ public class AccountActivity extends Activity {
 				    // 解析从服务端获取收益列表
 				    List<Profit> list = gson.fromJson(profitJsonArray.toString(), new TypeToken<List<Profit>>(){}.getType());
 				    // 列表渲染
-				    ProfitAdapter inviteAdapter = new ProfitAdapter(AccountActivity.this, list);
-				    profitList.setAdapter(inviteAdapter);
+				    ProfitAdapter profitAdapter = new ProfitAdapter(AccountActivity.this, list);
+				    profitList.setAdapter(profitAdapter);
 			    }
 			    // 停止刷新动画
 			    materialRefreshLayout.finishRefresh();

@@ -49,8 +49,8 @@ public class AddInviterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 验证邀请人手机号是否为空
-				String orderStr = inviterMobile.getText().toString().trim();
-				if(orderStr.length() <= 0) {
+				String mobileStr = inviterMobile.getText().toString().trim();
+				if(mobileStr.length() <= 0) {
 					Toast.makeText(getApplicationContext(), "请输入推荐人手机号", Toast.LENGTH_SHORT).show();
 				}else{
 					// 添加邀请人

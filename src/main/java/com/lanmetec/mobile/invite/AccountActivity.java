@@ -121,7 +121,7 @@ public class AccountActivity extends Activity {
         client.setTimeout(3000);
         client.get(GlobalVariable.serverSite + "account?mobile=" + mobile, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
                 JSONArray profitJsonArray = null;
                 try {
@@ -139,9 +139,9 @@ public class AccountActivity extends Activity {
                 if (profitJsonArray != null) {
                     List<Profit> list = gson.fromJson(profitJsonArray.toString(), new TypeToken<List<Profit>>() {
                     }.getType());
-                    ProfitAdapter inviteAdapter = new ProfitAdapter(
+                    ProfitAdapter profitAdapter = new ProfitAdapter(
                             AccountActivity.this, list);
-                    profitList.setAdapter(inviteAdapter);
+                    profitList.setAdapter(profitAdapter);
                 }
                 materialRefreshLayout.finishRefresh();
                 // 更新本地信息

@@ -47,8 +47,8 @@ public class AddInviterActivity extends Activity {
         addInviterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String orderStr = inviterMobile.getText().toString().trim();
-                if (orderStr.length() <= 0) {
+                String mobileStr = inviterMobile.getText().toString().trim();
+                if (mobileStr.length() <= 0) {
                     Toast.makeText(getApplicationContext(), "请输入推荐人手机号", Toast.LENGTH_SHORT).show();
                 } else {
                     addInviter();

@@ -59,7 +59,7 @@ public class ListIndentActivity extends Activity {
 
         client.get(GlobalVariable.serverSite + "myIndent?mobile=" + mobile, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
                 try {
                     List<Indent> list = gson.fromJson(response, new TypeToken<List<Indent>>() {

@@ -60,7 +60,7 @@ public class ListInviteActivity extends Activity {
         client.setTimeout(3000);
         client.get(GlobalVariable.serverSite + "myInvite?mobile=" + mobile, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
                 try {
                     List<Invite> list = gson.fromJson(response, new TypeToken<List<Invite>>() {

@@ -192,16 +192,16 @@ public class BrandActivity extends Activity {
 							new TypeToken<List<Brand>>(){}.getType()
 						);
 						//替换数据
-						BrandAdapter onekeyBrandAdapter = new BrandAdapter(BrandActivity.this, jiawuList);
-						brandJiawuList.setAdapter(onekeyBrandAdapter);
-						BrandAdapter whiteBrandAdapter = new BrandAdapter(BrandActivity.this, xiachuList);
-						brandXiachuList.setAdapter(whiteBrandAdapter);
-						BrandAdapter redBrandAdapter = new BrandAdapter(BrandActivity.this, shenghuoList);
-						brandShenghuoList.setAdapter(redBrandAdapter);
-						BrandAdapter foreignBrandAdapter = new BrandAdapter(BrandActivity.this, chuangpinList);
-						brandChuangpinList.setAdapter(foreignBrandAdapter);
-						BrandAdapter beerBrandAdapter = new BrandAdapter(BrandActivity.this, gongzuoList);
-						brandGongzuoList.setAdapter(beerBrandAdapter);
+						BrandAdapter jiawuBrandAdapter = new BrandAdapter(BrandActivity.this, jiawuList);
+						brandJiawuList.setAdapter(jiawuBrandAdapter);
+						BrandAdapter xiachuBrandAdapter = new BrandAdapter(BrandActivity.this, xiachuList);
+						brandXiachuList.setAdapter(xiachuBrandAdapter);
+						BrandAdapter shenghuoBrandAdapter = new BrandAdapter(BrandActivity.this, shenghuoList);
+						brandShenghuoList.setAdapter(shenghuoBrandAdapter);
+						BrandAdapter chuangpinBrandAdapter = new BrandAdapter(BrandActivity.this, chuangpinList);
+						brandChuangpinList.setAdapter(chuangpinBrandAdapter);
+						BrandAdapter gongzuoBrandAdapter = new BrandAdapter(BrandActivity.this, gongzuoList);
+						brandGongzuoList.setAdapter(gongzuoBrandAdapter);
 					}else{
 						Toast.makeText(
 								getApplicationContext(),

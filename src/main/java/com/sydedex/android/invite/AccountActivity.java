@@ -114,8 +114,8 @@ public class AccountActivity extends Activity {
                 if (profitJsonArray != null) {
                     List<Profit> list = gson.fromJson(profitJsonArray.toString(), new TypeToken<List<Profit>>() {
                     }.getType());
-                    ProfitAdapter inviteAdapter = new ProfitAdapter(AccountActivity.this, list);
-                    profitList.setAdapter(inviteAdapter);
+                    ProfitAdapter profitAdapter = new ProfitAdapter(AccountActivity.this, list);
+                    profitList.setAdapter(profitAdapter);
                 }
                 materialRefreshLayout.finishRefresh();
                 // 初始化更新余额信息

@@ -106,12 +106,12 @@ public class ListInviteActivity extends Activity {
     private Phone getContactPhone(Cursor cursor) {
         Phone phoneResult = new Phone();
 
-        int phoneColumn = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
+        int hasPhoneColumn = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
         int nameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-        int phoneNum = cursor.getInt(phoneColumn);
+        int hasPhoneNumber = cursor.getInt(hasPhoneColumn);
         String phoneResultName = cursor.getString(nameColumn);
         String phoneResultNum = "";
-        if (phoneNum > 0) {
+        if (hasPhoneNumber > 0) {
             int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
             String contactId = cursor.getString(idColumn);
             Cursor phones = getContentResolver().query(
