@@ -102,7 +102,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8080"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : "8080");
         StubServer stub = start(port);
         System.out.println("Stand-in server listening on " + stub.site);
     }

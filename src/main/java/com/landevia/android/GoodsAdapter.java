@@ -18,14 +18,12 @@ import java.util.List;
  * 商品列表：图片、标题和折扣价
  */
 public class GoodsAdapter extends BaseAdapter {
-	private Activity activity;
 	private List<Goods> goodsList;
 	private LayoutInflater listContainer;
 	
 	public GoodsAdapter(Activity activity, List<Goods> goodsList) {
-		this.activity = activity;
 		this.goodsList = goodsList;
-		this.listContainer = LayoutInflater.from(this.activity.getApplicationContext());
+		this.listContainer = LayoutInflater.from(activity.getApplicationContext());
 	}
 	
 	@Override

@@ -15,10 +15,8 @@ import java.util.List;
 public class InviteAdapter extends BaseAdapter {
     private LayoutInflater listContainer;
     private List<Invite> inviteList;
-    private Activity activity;
 
     public InviteAdapter(Activity activity, List<Invite> inviteList) {
-        this.activity = activity;
         this.inviteList = inviteList;
         this.listContainer = LayoutInflater.from(activity.getApplicationContext());
     }
